@@ -21,7 +21,7 @@ import com.dorrobex.UIListGroup.data.Config;
 import com.dorrobex.UIListGroup.data.ItemData;
 import com.dorrobex.UIListGroup.data.Utils;
 import com.dorrobex.UIListGroup.widget.CircleImageView;
-import com.dorrobex.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
