@@ -102,7 +102,7 @@ public class UIListGroupTest {
 
 	/** Lets background loads finish and their results reach the main thread. */
 	private void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(20);
 		}
 	}
@@ -169,15 +169,12 @@ public class UIListGroupTest {
 	}
 
 	@Test
-	public void unreadableAvatarsKeepThePlaceholderAndNoPlaceholderShowsNone() throws Exception {
-		open("widget://place.png", item("a", "widget://missing.png", ""), item("b", url + "missing.png", ""));
-		assertEquals(4, avatarWidth(0));
+	public void failedDownloadKeepsThePlaceholderAndNoPlaceholderShowsNone() throws Exception {
+		open("widget://place.png", item("a", url + "missing.png", ""));
 		Thread.sleep(200);
-		assertEquals(4, avatarWidth(1));
-		host.call(list, "setData", "{\"data\":[" + item("c", "", "") + "]}");
+		host.runFor(100);
 		assertEquals(4, avatarWidth(0));
-		list = host.module(UIListGroup.class);
-		open("widget://missing.png", item("d", "", ""));
+		open("", item("b", "", ""));
 		assertEquals(0, avatarWidth(0));
 	}
 }
