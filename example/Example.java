@@ -52,8 +52,7 @@ public class Example {
 		System.out.println("UzPullMenu, tap on button 2: " + host.lastAnswer());
 
 		WeChatStandIn.install();
-		host.call(host.module(UzWxPay.class), "pay", "{\"partnerId\":\"1900000109\",\"prepayId\":\"wx2014102720093955\","
-				+ "\"nonceStr\":\"5K8264ILTKCH16CQ\",\"timeStamp\":\"1412000000\",\"sign\":\"C380BEC2BFD727A4\"}");
+		host.call(host.module(UzWxPay.class), "pay", "{\"partnerId\":\"1230000001\",\"prepayId\":\"prepay-1\",\"nonceStr\":\"nonce-1\",\"timeStamp\":\"1700000000\",\"sign\":\"sign-1\"}");
 		WeChatStandIn.answerPay();
 		host.runFor(0);
 		System.out.println("UzWxPay, pay cancelled in WeChat: " + host.lastAnswer());

@@ -104,6 +104,7 @@ public class UIListGroupTest {
 	private void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(20);
+			host.runFor(20);
 		}
 	}
 
@@ -122,7 +123,7 @@ public class UIListGroupTest {
 		assertEquals(3, avatarWidth(2));
 		assertEquals(2, row.itemRightBtnsLayout.getChildCount());
 		ImageView rightImg = (ImageView) row.itemRightBtnsLayout.getChildAt(1);
-		waitFor(() -> listView() != null && rightImg.getDrawable() != null);
+		waitFor(() -> rightImg.getDrawable() != null);
 		assertNotNull(rightImg.getDrawable());
 	}
 

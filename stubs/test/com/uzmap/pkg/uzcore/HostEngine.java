@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 public class HostEngine {
@@ -38,7 +39,7 @@ public class HostEngine {
 	public void call(UZModule module, String method, String params) throws Exception {
 		UZModuleContext moduleContext = new UZModuleContext(params, module, new UZModuleContext.Callback() {
 			@Override
-			public void answer(org.json.JSONObject ret, org.json.JSONObject err, boolean delete) {
+			public void answer(JSONObject ret, JSONObject err, boolean delete) {
 				answers.add(ret != null ? "success " + ret : "error " + err);
 			}
 		});

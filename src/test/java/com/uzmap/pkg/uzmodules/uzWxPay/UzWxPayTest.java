@@ -14,8 +14,7 @@ import wechat.WeChatStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class UzWxPayTest {
-    private static final String ORDER = "{\"partnerId\":\"1900000109\",\"prepayId\":\"wx201410272009395522657a690389285100\","
-            + "\"nonceStr\":\"5K8264ILTKCH16CQ2502SI8ZNMTM67VS\",\"timeStamp\":\"1412000000\",\"sign\":\"C380BEC2BFD727A4B6845133519F3AD6\"}";
+    private static final String ORDER = "{\"partnerId\":\"1230000001\",\"prepayId\":\"prepay-1\",\"nonceStr\":\"nonce-1\",\"timeStamp\":\"1700000000\",\"sign\":\"sign-1\"}";
 
     private final HostEngine host = new HostEngine(new File("."), new File("."));
 
