@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class UzPullMenuTest {
@@ -81,6 +82,14 @@ public class UzPullMenuTest {
         open("down");
         assertEquals(host.activity.getResources().getDisplayMetrics().heightPixels - 100, menuTop());
         assertEquals(View.VISIBLE, window().getChildAt(0).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void downMenuSitsAtTheBottomOnADenseScreen() throws Exception {
+        open("down");
+        assertEquals(200, window().getChildAt(1).getLayoutParams().height);
+        assertEquals(host.activity.getResources().getDisplayMetrics().heightPixels - 200, menuTop());
     }
 
     @Test

@@ -166,7 +166,7 @@ public class PullMenuOpen implements View.OnTouchListener {
         // The shadow is a translucent dimming layer.
         this.mShadowLayout.setAlpha(0.4f);
         this.mModule.insertViewToCurWindow(this.mShadowLayout, shadowParams);
-        int layoutHeight = this.mJsParamsUtil.h(this.mModuleContext, this.mContext);
+        int layoutHeight = this.mJsParamsUtil.pixH(this.mModuleContext, this.mContext);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, layoutHeight);
         setPullLayoutMargin(params);
         this.mModule.insertViewToCurWindow(this.mPullLayout, params);
@@ -182,11 +182,11 @@ public class PullMenuOpen implements View.OnTouchListener {
     }
 
     private void setPullLayoutMargin(RelativeLayout.LayoutParams params) {
-        int height = this.mJsParamsUtil.h(this.mModuleContext, this.mContext);
+        int height = this.mJsParamsUtil.pixH(this.mModuleContext, this.mContext);
         // For "down", the top margin places the menu's bottom edge at the screen bottom. Every
         // other type sits at the top.
         if (this.mJsParamsUtil.type(this.mModuleContext).equals("down")) {
-            int screenHeight = this.mJsParamsUtil.getScreenHeight((Activity) this.mContext);
+            int screenHeight = this.mJsParamsUtil.pixScreenHeight((Activity) this.mContext);
             params.setMargins(0, screenHeight - height, 0, 0);
             return;
         }
