@@ -3,6 +3,7 @@ package com.uzmap.pkg.uzmodules.uzpullMenu.method;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -158,15 +159,15 @@ public class PullMenuOpen implements View.OnTouchListener {
     private void initLayoutParams() {
         this.mShadowLayout = new View(this.mContext);
         setShadowClickListener();
-        // -1 is MATCH_PARENT, so the shadow covers the whole window and any tap on it hides the
-        // menu.
-        RelativeLayout.LayoutParams shadowParams = new RelativeLayout.LayoutParams(-1, -1);
-        this.mShadowLayout.setBackgroundColor(-7829368);
+        // The shadow covers the whole window, and any tap on it hides the menu.
+        RelativeLayout.LayoutParams shadowParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        this.mShadowLayout.setBackgroundColor(Color.GRAY);
         // The shadow is a translucent dimming layer.
         this.mShadowLayout.setAlpha(0.4f);
         this.mModule.insertViewToCurWindow(this.mShadowLayout, shadowParams);
         int layoutHeight = this.mJsParamsUtil.pixH(this.mModuleContext, this.mContext);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, layoutHeight);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, layoutHeight);
         setPullLayoutMargin(params);
         this.mModule.insertViewToCurWindow(this.mPullLayout, params);
     }
@@ -193,8 +194,8 @@ public class PullMenuOpen implements View.OnTouchListener {
     }
 
     public void openWithAnim() {
-        // 0 is VISIBLE; hideWithAnim sets the shadow to GONE (8) when it hides without closing.
-        this.mShadowLayout.setVisibility(0);
+        // hideWithAnim sets the shadow to GONE when it hides without closing.
+        this.mShadowLayout.setVisibility(View.VISIBLE);
         TranslateAnimation anim = createAnim();
         // setFillAfter keeps the menu at the animation's end position instead of snapping back.
         anim.setFillAfter(true);
@@ -279,7 +280,7 @@ public class PullMenuOpen implements View.OnTouchListener {
                     return;
                 }
                 PullMenuOpen.this.hideLayout();
-                PullMenuOpen.this.mShadowLayout.setVisibility(8);
+                PullMenuOpen.this.mShadowLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -337,12 +338,11 @@ public class PullMenuOpen implements View.OnTouchListener {
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Returning true on every event
-            // keeps the whole gesture stream coming to the handle.
-            case 0:
+            // Returning true on every event keeps the whole gesture stream coming to the handle.
+            case MotionEvent.ACTION_DOWN:
                 this.downY = (int) event.getY();
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // When released while pulled past its open position, the menu hides. Otherwise it
                 // stays where it is.
                 if (isInRange()) {
@@ -350,7 +350,7 @@ public class PullMenuOpen implements View.OnTouchListener {
                     return true;
                 }
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 refreshPullLayout(event);
                 return true;
             default:
