@@ -142,17 +142,17 @@ public class PullMenuOpen implements View.OnTouchListener {
 
     // Adds columns until the gap between items drops to a third of the item width or less
     private int getNumColumns(int itemWidth) {
-        int width = this.mJsParamsUtil.getScreenWidth((Activity) this.mContext);
-        int width2 = UZUtility.dipToPix(width);
-        int line = 1;
+        int widthInDip = this.mJsParamsUtil.getScreenWidth((Activity) this.mContext);
+        int width = UZUtility.dipToPix(widthInDip);
+        int columns = 1;
         // Example with a 1080 px screen and 200 px items: one column gives 440, two give 226.7,
         // three give 120, four give 56. The limit is about 66.7, so the result is 4.
-        float spacing = ((width2 - (1 * itemWidth)) * 1.0f) / 2.0f;
+        float spacing = (width - itemWidth) / 2.0f;
         while (spacing > itemWidth / 3.0d) {
-            line++;
-            spacing = ((width2 - (line * itemWidth)) * 1.0f) / (line + 1);
+            columns++;
+            spacing = ((width - (columns * itemWidth)) * 1.0f) / (columns + 1);
         }
-        return line;
+        return columns;
     }
 
     @SuppressLint({"NewApi"})
